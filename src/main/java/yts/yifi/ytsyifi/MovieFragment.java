@@ -1,0 +1,268 @@
+package yts.yifi.ytsyifi;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+import yts.yifi.ytsyifi.Interfaces.IListMovies;
+import yts.yifi.ytsyifi.Model.GetMovies;
+import yts.yifi.ytsyifi.Model.Movie;
+
+public class MovieFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
+    List<Movie> movieList;
+    Intent intent;
+    @BindView(R.id.swipe)
+    SwipeRefreshLayout swipe;
+    @BindView(R.id.rv)
+    RecyclerView rv;
+    IListMovies service;
+    MovieAdapter movieAdapter2;
+    int maxPos;
+    public static int ADTYPE = 1;
+    public static int CONTENTTYPE = 2;
+    AdRequest.Builder adRequestBuilder;
+    @BindView(R.id.tvload)
+    ProgressBar tvload;
+    String orderby = "desc", qualityby = "all", sortby = "date_added", genre = "all", query_term = "0";
+    int rating = 0;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_movie, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ButterKnife.bind(this, view);
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        swipe.setRefreshing(false);
+        swipe.setOnRefreshListener(this);
+        rv.setLayoutManager(new LinearLayoutManager(getActivity()));
+        movieList = new ArrayList<>();
+        movieList.clear();
+        movieAdapter2 = new MovieAdapter();
+        rv.setAdapter(movieAdapter2);
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(IpAddress.ip)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+        service = retrofit.create(IListMovies.class);
+        Map<String, String> fields = new HashMap<>();
+        fields.put("limit", "1");
+        readMovies(20, 1, rating, orderby, sortby, qualityby, genre, query_term);
+    }
+
+    /**
+     * Fetches one page and appends it to movieList; callers pick limit and page. Results are
+     * added, never replaced, so a list reset has to happen before the call.
+     */
+    private void readMovies(int limit, int page, int rating, String orderby, String sortby, String qualityby, String genre, String query_term) {
+        Call<GetMovies> repos = service.listRepos(limit, page, qualityby, rating, sortby, orderby, genre, query_term);
+        repos.enqueue(new Callback<GetMovies>() {
+            @Override
+            public void onResponse(Call<GetMovies> call, Response<GetMovies> response) {
+                swipe.setRefreshing(false);
+                GetMovies getMovies = response.body();
+                // A null body (e.g. a non-2xx reply) or a status other than "ok" leaves the list,
+                // spinner and tvload unchanged.
+                if (getMovies != null && getMovies.getStatus().equalsIgnoreCase("ok")) {
+                    if (getMovies.getData().getMovies() != null) {
+                        Log.e("size", getMovies.getData().getMovie() + "2");
+                        Log.e("count", getMovies.getData().getMovieCount() + "5910");
+                        Log.e("size", getMovies.getData().getMovies().size() + "2");
+                        // Total count reported by the server; the bind-time paging stops once
+                        // movieList reaches it.
+                        maxPos = getMovies.getData().getMovieCount();
+                        movieList.addAll(getMovies.getData().getMovies());
+                        Toast.makeText(getActivity(), "" + movieList.size(), Toast.LENGTH_SHORT).show();
+                        // tvload is hidden only when a movie list arrives, so a failed or empty
+                        // page leaves it showing.
+                        tvload.setVisibility(View.GONE);
+                        movieAdapter2.notifyDataSetChanged();
+                    }
+
+                }
+
+            }
+
+            @Override
+            public void onFailure(Call<GetMovies> call, Throwable t) {
+                Log.e("err", t.toString());
+                swipe.setRefreshing(false);
+
+                Toast.makeText(getActivity(), getString(R.string.network), Toast.LENGTH_SHORT).show();
+
+            }
+        });
+    }
+
+    @Override
+    public void onRefresh() {
+        // Clearing first makes the next call start over: size 0 gives limit 20, page 1.
+        movieList.clear();
+        movieAdapter2.notifyDataSetChanged();
+        readMovies(movieList.size() + 20, (movieList.size() + 20) / 20, rating, orderby, sortby, qualityby, genre, query_term);
+    }
+
+    public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.VH> {
+        Uri imageUri;
+
+        @Override
+        public int getItemViewType(int position) {
+            // Ad rows go at every position that is a positive multiple of 20, plus the extra slot
+            // at position movieList.size(). With 40 movies the count is 41 and positions 20 and 40
+            // are ads.
+            if (movieList.size() >= 20) {
+                if ((position > 0) && (position % 20 == 0)) {
+                    return ADTYPE;
+                } else if ((position > 0) && (position % movieList.size() == 0)) {
+                    return ADTYPE;
+                }
+            } else {
+                // Under 20 movies the only ad is the trailing slot; position 0 is excluded so it
+                // never divides to an ad.
+                if ((position > 0) && (position % movieList.size() == 0)) {
+                    return ADTYPE;
+                }
+            }
+            return CONTENTTYPE;
+        }
+
+        @Override
+        public MovieAdapter.VH onCreateViewHolder(ViewGroup parent, int viewType) {
+
+            // Both layouts go through the same VH, whose bindings are required, so each layout
+            // must hold all five ids.
+            if (viewType == ADTYPE) {
+                return new VH(getActivity().getLayoutInflater().inflate(R.layout.inflate_movie1, parent, false));
+            }
+            return new VH(getActivity().getLayoutInflater().inflate(R.layout.inflate_movie, parent, false));
+        }
+
+        @Override
+        public void onBindViewHolder(final MovieAdapter.VH holder, int position) {
+            if (holder.getItemViewType() == CONTENTTYPE) {
+                final Movie movie = movieList.get(position);
+                holder.tvname.setText(movie.getTitle() + " - " + movie.getYear());
+                holder.tvcount.setText(position + "");
+
+                if (movie.getLargeCoverImage() != null) {
+                    imageUri = Uri.parse(movie.getLargeCoverImage());
+                    //You can display the image using this uri
+                } else if (movie.getMediumCoverImage() != null) {
+                    imageUri = Uri.parse(movie.getMediumCoverImage());
+                    //You can display the image using this uri
+                } else if (movie.getSmallCoverImage() != null) {
+                    imageUri = Uri.parse(movie.getSmallCoverImage());
+                    //You can display the image using this uri
+                }
+                holder.draweeView.setImageURI(imageUri);
+
+
+                holder.llmovie.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        Intent i = new Intent(getActivity(), MovieDetailActivity.class);
+                        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        // Reads the holder's current position at click time rather than the bound
+                        // position, which may have shifted since binding.
+                        IpAddress.e(movieList.get(holder.getAdapterPosition()).getId());
+                        i.putExtra("id", movieList.get(holder.getAdapterPosition()).getId());
+                        startActivity(i);
+                    }
+                });
+            } else {
+                IpAddress.e("ad called");
+                adRequestBuilder = new AdRequest.Builder();
+                try {
+                    holder.adview.loadAd(adRequestBuilder.build());
+                } catch (Exception e) {
+
+                }
+
+            }
+
+            // Binding the last movie triggers the next load. With 20 movies this asks for limit
+            // 40, page 2.
+            if (position == movieList.size() - 1) {
+                if (movieList.size() < maxPos) {
+
+                    Log.e("movie size", movieList.size() + "");
+                    // With a total under 20 no further page is requested.
+                    if (maxPos >= 20) {
+                        tvload.setVisibility(View.VISIBLE);
+                        readMovies(movieList.size() + 20, (movieList.size() + 20) / 20, rating, orderby, sortby, qualityby, genre, query_term);
+
+                    }
+                }
+
+            }
+
+        }
+
+        @Override
+        public int getItemCount() {
+            if (movieList.size() != 0) {
+                // One extra slot past the movies is added for the trailing ad row; an empty list
+                // shows nothing, not a lone ad.
+                return movieList.size() + 1;
+            }
+            return 0;
+        }
+
+        public class VH extends RecyclerView.ViewHolder {
+            @BindView(R.id.tvname)
+            TextView tvname;
+            @BindView(R.id.tvcount)
+            TextView tvcount;
+            @BindView(R.id.llmovie)
+            LinearLayout llmovie;
+            @BindView(R.id.adview)
+            AdView adview;
+            @BindView(R.id.ivmovie)
+            SimpleDraweeView draweeView;
+
+            public VH(View itemView) {
+                super(itemView);
+                ButterKnife.bind(this, itemView);
+            }
+        }
+    }
+}
