@@ -220,7 +220,7 @@ public class MovieFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             }
 
             // Binding the last movie triggers the next load. With 20 movies this asks for limit
-            // 40, page 2.
+            // 20, page 2.
             if (position == movieList.size() - 1) {
                 if (movieList.size() < maxPos) {
 
@@ -228,7 +228,7 @@ public class MovieFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                     // With a total under 20 no further page is requested.
                     if (maxPos >= 20) {
                         tvload.setVisibility(View.VISIBLE);
-                        readMovies(movieList.size() + 20, (movieList.size() + 20) / 20, rating, orderby, sortby, qualityby, genre, query_term);
+                        readMovies(20, movieList.size() / 20 + 1, rating, orderby, sortby, qualityby, genre, query_term);
 
                     }
                 }

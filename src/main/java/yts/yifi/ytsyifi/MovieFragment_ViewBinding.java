@@ -1,0 +1,36 @@
+package yts.yifi.ytsyifi;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+public class MovieFragment_ViewBinding implements Unbinder {
+  private MovieFragment target;
+
+  @UiThread
+  public MovieFragment_ViewBinding(MovieFragment target, View source) {
+    this.target = target;
+
+    target.swipe = Utils.findRequiredViewAsType(source, R.id.swipe, "field 'swipe'", SwipeRefreshLayout.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    target.tvload = Utils.findRequiredViewAsType(source, R.id.tvload, "field 'tvload'", ProgressBar.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MovieFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.swipe = null;
+    target.rv = null;
+    target.tvload = null;
+  }
+}
