@@ -1,5 +1,6 @@
 package yts.yifi.ytsyifi;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -8,8 +9,12 @@ import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -56,6 +61,12 @@ public class MovieFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     ProgressBar tvload;
     String orderby = "desc", qualityby = "all", sortby = "date_added", genre = "all", query_term = "0";
     int rating = 0;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+    }
 
     @Nullable
     @Override
@@ -131,6 +142,48 @@ public class MovieFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
             }
         });
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.menu_home, menu);
+        // A submitted search opens the search screen with the text as Constants.query_term.
+        ((SearchView) menu.findItem(R.id.search).getActionView()).setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                startActivity(new Intent(getActivity(), SearchableActivity.class).putExtra(Constants.query_term, query));
+                return true;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String newText) {
+                return false;
+            }
+        });
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.filter) {
+            intent = new Intent(getActivity(), FilterActivity.class);
+            startActivityForResult(intent, 1);
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * FilterActivity's Done returns the chosen values; the list starts again at page 1 with them.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode == Activity.RESULT_OK) {
+            rating = data.getIntExtra(Constants.minimum_rating, 0);
+            qualityby = data.getStringExtra(Constants.quality);
+            sortby = data.getStringExtra(Constants.sort_by);
+            orderby = data.getStringExtra(Constants.order_by);
+            genre = data.getStringExtra(Constants.genre);
+            onRefresh();
+        }
     }
 
     @Override

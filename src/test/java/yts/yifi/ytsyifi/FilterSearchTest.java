@@ -1,0 +1,72 @@
+package yts.yifi.ytsyifi;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.SearchView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class FilterSearchTest extends AppTest {
+
+    static FilterActivity filter(Intent intent) throws InterruptedException {
+        FilterActivity activity = Robolectric.buildActivity(FilterActivity.class, intent).setup().get();
+        waitFor(() -> true);
+        return activity;
+    }
+
+    @Test
+    public void filterReloadsHomeListAndIsRestored() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        MovieFragment fragment = (MovieFragment) home.getSupportFragmentManager().findFragmentByTag("MOVIES");
+        waitFor(() -> fragment.movieList.size() == 20);
+        home.findViewById(R.id.filter).performClick();
+        Intent request = shadowOf(home).getNextStartedActivity();
+        FilterActivity activity = filter(request);
+        activity.sprating.setSelection(7);
+        activity.spgenre.setSelection(8);
+        activity.spsort.setSelection(2);
+        activity.sporder.setSelection(1);
+        waitFor(() -> "asc".equals(activity.orderby));
+        activity.btdone.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        shadowOf(home).receiveResult(request, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
+
+        // Drama at rating 7 or more: 14 catalogue movies, the oldest first.
+        waitFor(() -> fragment.movieList.size() == 14);
+        assertEquals("The Godfather", fragment.movieList.get(0).getTitle());
+        assertEquals("Rocky", fragment.movieList.get(1).getTitle());
+        assertEquals("Interstellar", fragment.movieList.get(13).getTitle());
+
+        FilterActivity again = filter(request);
+        assertEquals("Drama", again.spgenre.getSelectedItem());
+        assertEquals("year", again.spsort.getSelectedItem());
+        assertEquals(7, again.imdb_rating);
+    }
+
+    @Test
+    public void searchListsMatchesFromHomeAndSystemSearch() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> true);
+        home.findViewById(R.id.search).performClick();
+        ((SearchView) shadowOf(home).getOptionsMenu().findItem(R.id.search).getActionView()).setQuery("THE", true);
+        SearchableActivity search = Robolectric.buildActivity(SearchableActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        waitFor(() -> search.movieList.size() == 9);
+        assertEquals("Back to the Future", search.movieList.get(8).getTitle());
+
+        Intent system = new Intent(Intent.ACTION_SEARCH).putExtra("query", "the");
+        SearchableActivity fromSystem = Robolectric.buildActivity(SearchableActivity.class, system).setup().get();
+        waitFor(() -> fromSystem.movieList.size() == 9);
+
+        Intent none = new Intent().putExtra(Constants.query_term, "zzz");
+        SearchableActivity empty = Robolectric.buildActivity(SearchableActivity.class, none).setup().get();
+        waitFor(() -> empty.getString(R.string.nomovies).equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
