@@ -10,6 +10,7 @@ import java.util.function.BooleanSupplier;
 
 import movieapi.MovieApiServer;
 
+import org.junit.After;
 import org.junit.Before;
 
 /**
@@ -24,6 +25,12 @@ public abstract class AppTest {
             server = new MovieApiServer("stubs/movieapi/catalogue.json", 0);
         }
         IpAddress.ip = server.url + "api/v2/";
+    }
+
+    /** Runs what a test left queued, such as ButterKnife re-enabling clicks after one. */
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until done holds, as the network answers come in; fails after 10 s. */

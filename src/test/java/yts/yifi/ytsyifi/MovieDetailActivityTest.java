@@ -1,17 +1,39 @@
 package yts.yifi.ytsyifi;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.support.design.R.id;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
+
+import com.google.android.youtube.player.YouTubePlayerView;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
+import movieapi.MovieApiServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MovieDetailActivityTest extends AppTest {
@@ -53,5 +75,88 @@ public class MovieDetailActivityTest extends AppTest {
         assertEquals("Laurence Fishburne", row(cast.rv, 1, R.id.tvname));
         assertEquals("Morpheus", row(cast.rv, 1, R.id.tvcharacter));
         assertTrue(cast.castList.get(1).getUrlSmallImage().startsWith(server.url));
+    }
+
+    @Test
+    public void showsDetailsOnlyForAKnownMovie() throws Exception {
+        MovieDetailActivity activity = details(1);
+        assertEquals("A banker sentenced to life in prison keeps his hope alive over two decades.", activity.tvdetails.getText().toString());
+        assertEquals("9.3/10", activity.tvrating.getText().toString());
+        assertEquals("Genres:Crime, Drama", activity.tvgener.getText().toString());
+        assertEquals("Run time : 142 minuts", activity.tvtime.getText().toString());
+        assertEquals("720p-850 MB,1080p-1.65 GB", activity.tvsize.getText().toString());
+        assertTrue(activity.simpleview.getController().toString().contains("uri=" + server.url + "cover/1/large.png"));
+
+        MovieDetailActivity unknown = Robolectric.buildActivity(MovieDetailActivity.class, new Intent().putExtra("id", 99)).setup().get();
+        waitFor(() -> true);
+        Thread.sleep(200);
+        waitFor(() -> true);
+        assertEquals(null, unknown.movie);
+        assertEquals("", unknown.tvdetails.getText().toString());
+
+        IpAddress.ip = "http://127.0.0.1:1/api/v2/";
+        MovieDetailActivity offline = Robolectric.buildActivity(MovieDetailActivity.class, new Intent().putExtra("id", 1)).setup().get();
+        waitFor(() -> offline.getString(R.string.network).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void playsTrailerAndBackPausesItFirst() throws Exception {
+        MovieDetailActivity activity = details(3);
+        assertEquals(activity.getString(R.string.key), ((YouTubePlayerView) activity.findViewById(R.id.youtubeview)).key);
+        assertEquals("tDKtrl00003", activity.youTubePlayer.videoId);
+        assertTrue(activity.youTubePlayer.isPlaying());
+        activity.onBackPressed();
+        assertFalse(activity.youTubePlayer.isPlaying());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    /** Answers the last permission request as the system does. */
+    static void answer(MovieDetailActivity activity, int result) {
+        Intent answer = new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{result});
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, answer);
+    }
+
+    static void pick(int item) throws InterruptedException {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, item);
+    }
+
+    @Test
+    public void downloadsTheChosenTorrentAfterThePermission() throws Exception {
+        MovieDetailActivity activity = details(2);
+        activity.findViewById(R.id.bttorrentdownload).performClick();
+        PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[0]);
+        answer(activity, PackageManager.PERMISSION_DENIED);
+        assertNotSame(request, shadowOf(activity).getLastRequestedPermission());
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        answer(activity, PackageManager.PERMISSION_GRANTED);
+        pick(1);
+        waitFor(() -> activity.findViewById(id.snackbar_text) != null);
+        assertEquals("TORRENT DOWNLOADED", ((TextView) activity.findViewById(id.snackbar_text)).getText().toString());
+        File file = new File(Environment.getExternalStorageDirectory(), "yts/The Godfather1080p.torrent");
+        try (InputStream served = new URL(server.url + "torrent/2/1080p.torrent").openStream()) {
+            assertArrayEquals(served.readAllBytes(), Files.readAllBytes(file.toPath()));
+        }
+        activity.findViewById(id.snackbar_action).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals(Uri.fromFile(file), open.getData());
+    }
+
+    @Test
+    public void failedTorrentDownloadShowsToast() throws Exception {
+        MovieApiServer gone = new MovieApiServer("stubs/movieapi/catalogue.json", 0);
+        IpAddress.ip = gone.url + "api/v2/";
+        MovieDetailActivity activity = details(4);
+        gone.stop();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.bttorrentdownload).performClick();
+        pick(0);
+        waitFor(() -> "Failed to download movie torrent file".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
