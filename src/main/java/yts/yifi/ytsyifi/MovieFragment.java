@@ -199,19 +199,17 @@ public class MovieFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
         @Override
         public int getItemViewType(int position) {
-            // Ad rows go at every position that is a positive multiple of 20, plus the extra slot
-            // at position movieList.size(). With 40 movies the count is 41 and positions 20 and 40
-            // are ads.
+            // An ad row follows every 20 movies (positions 20, 41, 62, ...) and the last movie.
+            // With 40 movies the count is 42 and positions 20 and 41 are ads.
             if (movieList.size() >= 20) {
-                if ((position > 0) && (position % 20 == 0)) {
+                if ((position > 0) && (position % 21 == 20)) {
                     return ADTYPE;
-                } else if ((position > 0) && (position % movieList.size() == 0)) {
+                } else if ((position > 0) && (position == getItemCount() - 1)) {
                     return ADTYPE;
                 }
             } else {
-                // Under 20 movies the only ad is the trailing slot; position 0 is excluded so it
-                // never divides to an ad.
-                if ((position > 0) && (position % movieList.size() == 0)) {
+                // Under 20 movies the only ad is the trailing slot.
+                if ((position > 0) && (position == getItemCount() - 1)) {
                     return ADTYPE;
                 }
             }
@@ -232,7 +230,8 @@ public class MovieFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         @Override
         public void onBindViewHolder(final MovieAdapter.VH holder, int position) {
             if (holder.getItemViewType() == CONTENTTYPE) {
-                final Movie movie = movieList.get(position);
+                // Each ad row before this one shifts the movies down by one.
+                final Movie movie = movieList.get(position - position / 21);
                 holder.tvname.setText(movie.getTitle() + " - " + movie.getYear());
                 holder.tvcount.setText(position + "");
 
@@ -256,8 +255,8 @@ public class MovieFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         // Reads the holder's current position at click time rather than the bound
                         // position, which may have shifted since binding.
-                        IpAddress.e(movieList.get(holder.getAdapterPosition()).getId());
-                        i.putExtra("id", movieList.get(holder.getAdapterPosition()).getId());
+                        IpAddress.e(movieList.get(holder.getAdapterPosition() - holder.getAdapterPosition() / 21).getId());
+                        i.putExtra("id", movieList.get(holder.getAdapterPosition() - holder.getAdapterPosition() / 21).getId());
                         startActivity(i);
                     }
                 });
@@ -274,7 +273,7 @@ public class MovieFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
             // Binding the last movie triggers the next load. With 20 movies this asks for limit
             // 20, page 2.
-            if (position == movieList.size() - 1) {
+            if (position == getItemCount() - 2) {
                 if (movieList.size() < maxPos) {
 
                     Log.e("movie size", movieList.size() + "");
@@ -293,9 +292,9 @@ public class MovieFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         @Override
         public int getItemCount() {
             if (movieList.size() != 0) {
-                // One extra slot past the movies is added for the trailing ad row; an empty list
-                // shows nothing, not a lone ad.
-                return movieList.size() + 1;
+                // One ad row for each 20 movies or part of 20, the last one trailing the list; an
+                // empty list shows nothing, not a lone ad.
+                return movieList.size() + (movieList.size() + 19) / 20;
             }
             return 0;
         }

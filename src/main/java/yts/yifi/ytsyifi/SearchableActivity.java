@@ -210,17 +210,17 @@ public class SearchableActivity extends AppCompatActivity implements SwipeRefres
         @Override
         public int getItemViewType(int position) {
             if (movieList.size()>=20) {
-                if(position > 0 && position %20==0)
+                if(position > 0 && position %21==20)
                 {
                     return ADTYPE;
                 }
-                else if(position > 0 && position % movieList.size()==0)
+                else if(position > 0 && position == getItemCount() - 1)
                     {
                     return  ADTYPE;
                 }
             }
             else {
-                if(position > 0 && position % movieList.size()==0)
+                if(position > 0 && position == getItemCount() - 1)
                 {
                     return ADTYPE;
                 }
@@ -233,8 +233,8 @@ public class SearchableActivity extends AppCompatActivity implements SwipeRefres
             // ADTYPE rows, including the extra final row, bind no movie and only load an ad.
             if(holder.getItemViewType()==CONTENTTYPE)
             {
-                // Uses the adapter position as a direct index into movieList.
-                Movie movie = movieList.get(position);
+                // Each ad row before this one shifts the movies down by one.
+                Movie movie = movieList.get(position - position / 21);
                 holder.tvname.setText(movie.getTitle() +" - "+movie.getYear());
                 holder.tvcount.setText("" + (position));
                 // Prefers the largest available cover: large, then medium, then small.
@@ -259,8 +259,8 @@ public class SearchableActivity extends AppCompatActivity implements SwipeRefres
                         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         // Reads the position at click time, not the bound position, so the id
                         // follows the row if items shift after binding.
-                        IpAddress.e(movieList.get(holder.getAdapterPosition()).getId());
-                        i.putExtra("id",movieList.get(holder.getAdapterPosition()).getId());
+                        IpAddress.e(movieList.get(holder.getAdapterPosition() - holder.getAdapterPosition() / 21).getId());
+                        i.putExtra("id",movieList.get(holder.getAdapterPosition() - holder.getAdapterPosition() / 21).getId());
                         startActivity(i);
 
                     }
@@ -276,7 +276,7 @@ public class SearchableActivity extends AppCompatActivity implements SwipeRefres
                 }
             }
             // Load the next page when the last movie is bound.
-            if (position == movieList.size() - 1 && movieList.size()<maxPos) {
+            if (position == getItemCount() - 2 && movieList.size()<maxPos) {
                 Log.e("movie size", movieList.size()+"maxpos"+maxPos);
 
                 // When there are fewer than 20 matches in total, nothing more is requested.
@@ -293,10 +293,10 @@ public class SearchableActivity extends AppCompatActivity implements SwipeRefres
 
         @Override
         public int getItemCount() {
-            // One extra row after the movies holds the trailing ad. With no movies the list has no
-            // rows, so getItemViewType never computes a modulo by zero.
+            // One ad row for each 20 movies or part of 20, the last one trailing the list. With no
+            // movies the list has no rows.
             if(movieList.size()!=0)
-            return movieList.size() +1;
+            return movieList.size() + (movieList.size() + 19) / 20;
             else return 0;
         }
         /**

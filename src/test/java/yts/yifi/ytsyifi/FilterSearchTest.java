@@ -16,12 +16,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class FilterSearchTest extends AppTest {
 
-    static FilterActivity filter(Intent intent) throws InterruptedException {
-        FilterActivity activity = Robolectric.buildActivity(FilterActivity.class, intent).setup().get();
-        waitFor(() -> true);
-        return activity;
-    }
-
     @Test
     public void filterReloadsHomeListAndIsRestored() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -29,7 +23,7 @@ public class FilterSearchTest extends AppTest {
         waitFor(() -> fragment.movieList.size() == 20);
         home.findViewById(R.id.filter).performClick();
         Intent request = shadowOf(home).getNextStartedActivity();
-        FilterActivity activity = filter(request);
+        FilterActivity activity = Robolectric.buildActivity(FilterActivity.class, request).setup().get();
         activity.sprating.setSelection(7);
         activity.spgenre.setSelection(8);
         activity.spsort.setSelection(2);
@@ -45,7 +39,7 @@ public class FilterSearchTest extends AppTest {
         assertEquals("Rocky", fragment.movieList.get(1).getTitle());
         assertEquals("Interstellar", fragment.movieList.get(13).getTitle());
 
-        FilterActivity again = filter(request);
+        FilterActivity again = Robolectric.buildActivity(FilterActivity.class, request).setup().get();
         assertEquals("Drama", again.spgenre.getSelectedItem());
         assertEquals("year", again.spsort.getSelectedItem());
         assertEquals(7, again.imdb_rating);
@@ -54,7 +48,6 @@ public class FilterSearchTest extends AppTest {
     @Test
     public void searchListsMatchesFromHomeAndSystemSearch() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        waitFor(() -> true);
         home.findViewById(R.id.search).performClick();
         ((SearchView) shadowOf(home).getOptionsMenu().findItem(R.id.search).getActionView()).setQuery("THE", true);
         SearchableActivity search = Robolectric.buildActivity(SearchableActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();

@@ -2,15 +2,21 @@ package yts.yifi.ytsyifi;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import yts.yifi.ytsyifi.Model.Movie;
@@ -46,5 +52,30 @@ public class HomeActivityTest extends AppTest {
         IpAddress.ip = "http://127.0.0.1:1/api/v2/";
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitFor(() -> activity.getString(R.string.network).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    @Config(qualifiers = "h3200dp")
+    public void everyMovieShowsOnceWithAnAdRowAfterEach20() throws Exception {
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        MovieFragment fragment = (MovieFragment) activity.getSupportFragmentManager().findFragmentByTag("MOVIES");
+        waitFor(() -> fragment.rv.getChildCount() == 27);
+        List<String> shown = new ArrayList<>();
+        List<String> movies = new ArrayList<>();
+        for (int i = 0; i < 27; i++) {
+            RecyclerView.ViewHolder row = fragment.rv.findViewHolderForAdapterPosition(i);
+            if (row.getItemViewType() == MovieFragment.CONTENTTYPE) {
+                shown.add(((TextView) row.itemView.findViewById(R.id.tvname)).getText().toString());
+            }
+        }
+        for (Movie movie : fragment.movieList) {
+            movies.add(movie.getTitle() + " - " + movie.getYear());
+        }
+        assertEquals(movies, shown);
+        assertEquals(MovieFragment.ADTYPE, fragment.rv.getAdapter().getItemViewType(20));
+        assertEquals(MovieFragment.ADTYPE, fragment.rv.getAdapter().getItemViewType(26));
+
+        fragment.rv.findViewHolderForAdapterPosition(21).itemView.performClick();
+        assertEquals(fragment.movieList.get(20).getId(), shadowOf(activity).getNextStartedActivity().getIntExtra("id", -1));
     }
 }

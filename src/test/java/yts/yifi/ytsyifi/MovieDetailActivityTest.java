@@ -88,9 +88,8 @@ public class MovieDetailActivityTest extends AppTest {
         assertTrue(activity.simpleview.getController().toString().contains("uri=" + server.url + "cover/1/large.png"));
 
         MovieDetailActivity unknown = Robolectric.buildActivity(MovieDetailActivity.class, new Intent().putExtra("id", 99)).setup().get();
-        waitFor(() -> true);
         Thread.sleep(200);
-        waitFor(() -> true);
+        idle();
         assertEquals(null, unknown.movie);
         assertEquals("", unknown.tvdetails.getText().toString());
 
