@@ -196,7 +196,7 @@ public class MovieDetailActivity extends YouTubeBaseActivity implements YouTubeP
 
     /**
      * An empty grantResults (cancelled request) counts as a denial. A denial runs permission()
-     * again.
+     * again only while the system still shows the rationale, so "never ask again" ends there.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
@@ -206,7 +206,8 @@ public class MovieDetailActivity extends YouTubeBaseActivity implements YouTubeP
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     movieDownload();
-                } else {
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(this,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     permission();
 
                 }
@@ -249,15 +250,14 @@ public class MovieDetailActivity extends YouTubeBaseActivity implements YouTubeP
                     List<Torrent> torrentList = movie.getTorrents();
 
                     // Builds "quality-size," for each torrent, e.g. "720p-800 MB,1080p-1.6 GB,",
-                    // and the trailing comma is cut below. This needs at least one torrent, or the
-                    // end index is -1.
+                    // and the trailing comma is cut below. With no torrents the text stays empty.
                     StringBuilder tvs = new StringBuilder();
                     for (Torrent t : torrentList) {
                         tvs.append(t.getQuality() + "-" + t.getSize());
                         tvs.append(",");
                     }
 
-                    tvsize.setText(tvs.toString().substring(0, tvs.length() - 1));
+                    tvsize.setText(tvs.toString().substring(0, Math.max(tvs.length() - 1, 0)));
                     // Started only after movie is assigned, because onInitializationSuccess reads
                     // the trailer code from it.
                     youTubeView.initialize(getString(R.string.key), MovieDetailActivity.this);
@@ -425,11 +425,16 @@ public class MovieDetailActivity extends YouTubeBaseActivity implements YouTubeP
                     okhttp3.Response response = client.newCall(request).execute();
                     // Non-2xx responses give null. The file created above is left in place.
                     if (!response.isSuccessful()) {
+                        response.close();
                         result = null;
                     } else {
                         BufferedSink sink = Okio.buffer(Okio.sink(file));
-                        sink.writeAll(response.body().source());
-                        sink.close();
+                        try {
+                            sink.writeAll(response.body().source());
+                        } finally {
+                            sink.close();
+                            response.close();
+                        }
                         result = "true";
                     }
                 } else {

@@ -54,6 +54,8 @@ public class MovieFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     IListMovies service;
     MovieAdapter movieAdapter2;
     int maxPos;
+    /** True while a page request is unanswered, so rebinding the last movie asks only once. */
+    boolean loading;
     public static int ADTYPE = 1;
     public static int CONTENTTYPE = 2;
     AdRequest.Builder adRequestBuilder;
@@ -106,9 +108,15 @@ public class MovieFragment extends Fragment implements SwipeRefreshLayout.OnRefr
      */
     private void readMovies(int limit, int page, int rating, String orderby, String sortby, String qualityby, String genre, String query_term) {
         Call<GetMovies> repos = service.listRepos(limit, page, qualityby, rating, sortby, orderby, genre, query_term);
+        loading = true;
         repos.enqueue(new Callback<GetMovies>() {
             @Override
             public void onResponse(Call<GetMovies> call, Response<GetMovies> response) {
+                loading = false;
+                // A reply that comes after the fragment has left its activity is dropped.
+                if (!isAdded()) {
+                    return;
+                }
                 swipe.setRefreshing(false);
                 GetMovies getMovies = response.body();
                 // A null body (e.g. a non-2xx reply) or a status other than "ok" leaves the list,
@@ -136,6 +144,10 @@ public class MovieFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             @Override
             public void onFailure(Call<GetMovies> call, Throwable t) {
                 Log.e("err", t.toString());
+                loading = false;
+                if (!isAdded()) {
+                    return;
+                }
                 swipe.setRefreshing(false);
 
                 Toast.makeText(getActivity(), getString(R.string.network), Toast.LENGTH_SHORT).show();
@@ -234,6 +246,7 @@ public class MovieFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                 final Movie movie = movieList.get(position - position / 21);
                 holder.tvname.setText(movie.getTitle() + " - " + movie.getYear());
                 holder.tvcount.setText(position + "");
+                imageUri = null;
 
                 if (movie.getLargeCoverImage() != null) {
                     imageUri = Uri.parse(movie.getLargeCoverImage());
@@ -274,7 +287,7 @@ public class MovieFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             // Binding the last movie triggers the next load. With 20 movies this asks for limit
             // 20, page 2.
             if (position == getItemCount() - 2) {
-                if (movieList.size() < maxPos) {
+                if (movieList.size() < maxPos && !loading) {
 
                     Log.e("movie size", movieList.size() + "");
                     // With a total under 20 no further page is requested.

@@ -70,6 +70,8 @@ public class SearchableActivity extends AppCompatActivity implements SwipeRefres
      */
     int page_number = 1;
     int limit = 20;
+    /** True while a page request is unanswered, so rebinding the last movie asks only once. */
+    boolean loading;
     String query;
     MovieAdapter movieAdapter2;
     IListMovies service;
@@ -134,10 +136,12 @@ public class SearchableActivity extends AppCompatActivity implements SwipeRefres
         IpAddress.e("called search");
         // Matches the (query_term, limit, page) overload by argument order.
         final Call<GetMovies> repos = service.listRepos(query,limit1,page1);
+        loading = true;
         repos.enqueue(new Callback<GetMovies>() {
             @Override
             public void onResponse(Call<GetMovies> call, Response<GetMovies> response) {
                 IpAddress.e("called search response");
+                loading = false;
                 swipe.setRefreshing(false);
                 GetMovies getMovies=response.body();
                 // A null body or a status other than "ok" changes nothing except stopping the
@@ -171,6 +175,7 @@ public class SearchableActivity extends AppCompatActivity implements SwipeRefres
             public void onFailure(Call<GetMovies> call, Throwable t) {
                 Log.e("err",t.toString());
                 IpAddress.e("called search failure");
+                loading = false;
                 swipe.setRefreshing(false);
                 tvload.setVisibility(View.GONE);
                 Toast.makeText(SearchableActivity.this, getString(R.string.network), Toast.LENGTH_SHORT).show();
@@ -237,6 +242,7 @@ public class SearchableActivity extends AppCompatActivity implements SwipeRefres
                 Movie movie = movieList.get(position - position / 21);
                 holder.tvname.setText(movie.getTitle() +" - "+movie.getYear());
                 holder.tvcount.setText("" + (position));
+                imageUri = null;
                 // Prefers the largest available cover: large, then medium, then small.
                 if(movie.getLargeCoverImage()!=null)
                 {
@@ -276,7 +282,7 @@ public class SearchableActivity extends AppCompatActivity implements SwipeRefres
                 }
             }
             // Load the next page when the last movie is bound.
-            if (position == getItemCount() - 2 && movieList.size()<maxPos) {
+            if (position == getItemCount() - 2 && movieList.size()<maxPos && !loading) {
                 Log.e("movie size", movieList.size()+"maxpos"+maxPos);
 
                 // When there are fewer than 20 matches in total, nothing more is requested.

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -33,13 +34,19 @@ public class HomeActivityTest extends AppTest {
         assertEquals("The Room - 2003", first.getText().toString());
         assertEquals("Interstellar", fragment.movieList.get(1).getTitle());
 
-        fragment.rv.scrollToPosition(19);
-        waitFor(() -> fragment.movieList.size() == 25);
+        // The last movie bound twice before the answer asks for page 2 once.
+        RecyclerView.ViewHolder last = fragment.rv.findViewHolderForAdapterPosition(0);
+        fragment.movieAdapter2.bindViewHolder((MovieFragment.MovieAdapter.VH) last, 19);
+        fragment.movieAdapter2.bindViewHolder((MovieFragment.MovieAdapter.VH) last, 19);
+        waitFor(() -> fragment.movieList.size() >= 25);
+        Thread.sleep(300);
+        idle();
         Set<Integer> ids = new HashSet<>();
         for (Movie movie : fragment.movieList) {
             ids.add(movie.getId());
         }
         assertEquals(25, ids.size());
+        assertEquals(25, fragment.movieList.size());
 
         fragment.onRefresh();
         assertEquals(0, fragment.movieList.size());
@@ -52,6 +59,17 @@ public class HomeActivityTest extends AppTest {
         IpAddress.ip = "http://127.0.0.1:1/api/v2/";
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitFor(() -> activity.getString(R.string.network).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void answerAfterLeavingIsDropped() throws Exception {
+        // The API holds the request until the home screen is gone, then drops it.
+        try (ServerSocket silent = new ServerSocket(0)) {
+            IpAddress.ip = "http://127.0.0.1:" + silent.getLocalPort() + "/api/v2/";
+            Robolectric.buildActivity(HomeActivity.class).setup().pause().stop().destroy();
+        }
+        Thread.sleep(300);
+        idle();
     }
 
     @Test

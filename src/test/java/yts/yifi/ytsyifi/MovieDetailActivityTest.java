@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +87,7 @@ public class MovieDetailActivityTest extends AppTest {
         assertEquals("Run time : 142 minuts", activity.tvtime.getText().toString());
         assertEquals("720p-850 MB,1080p-1.65 GB", activity.tvsize.getText().toString());
         assertTrue(activity.simpleview.getController().toString().contains("uri=" + server.url + "cover/1/large.png"));
+        assertEquals("", details(25).tvsize.getText().toString());
 
         MovieDetailActivity unknown = Robolectric.buildActivity(MovieDetailActivity.class, new Intent().putExtra("id", 99)).setup().get();
         Thread.sleep(200);
@@ -130,8 +132,16 @@ public class MovieDetailActivityTest extends AppTest {
         activity.findViewById(R.id.bttorrentdownload).performClick();
         PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[0]);
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
         answer(activity, PackageManager.PERMISSION_DENIED);
-        assertNotSame(request, shadowOf(activity).getLastRequestedPermission());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertNotSame(request, request = shadowOf(activity).getLastRequestedPermission());
+        // Denied with "never ask again": no new request.
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, false);
+        answer(activity, PackageManager.PERMISSION_DENIED);
+        assertSame(request, shadowOf(activity).getLastRequestedPermission());
+        activity.findViewById(R.id.bttorrentdownload).performClick();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         answer(activity, PackageManager.PERMISSION_GRANTED);
         pick(1);
