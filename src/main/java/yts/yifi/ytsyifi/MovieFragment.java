@@ -52,7 +52,7 @@ public class MovieFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     @BindView(R.id.rv)
     RecyclerView rv;
     IListMovies service;
-    MovieAdapter movieAdapter2;
+    MovieAdapter movieAdapter;
     int maxPos;
     /** True while a page request is unanswered, so rebinding the last movie asks only once. */
     boolean loading;
@@ -90,8 +90,8 @@ public class MovieFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         rv.setLayoutManager(new LinearLayoutManager(getActivity()));
         movieList = new ArrayList<>();
         movieList.clear();
-        movieAdapter2 = new MovieAdapter();
-        rv.setAdapter(movieAdapter2);
+        movieAdapter = new MovieAdapter();
+        rv.setAdapter(movieAdapter);
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(IpAddress.ip)
                 .addConverterFactory(GsonConverterFactory.create())
@@ -134,7 +134,7 @@ public class MovieFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                         // tvload is hidden only when a movie list arrives, so a failed or empty
                         // page leaves it showing.
                         tvload.setVisibility(View.GONE);
-                        movieAdapter2.notifyDataSetChanged();
+                        movieAdapter.notifyDataSetChanged();
                     }
 
                 }
@@ -202,7 +202,7 @@ public class MovieFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     public void onRefresh() {
         // Clearing first makes the next call start over: size 0 gives limit 20, page 1.
         movieList.clear();
-        movieAdapter2.notifyDataSetChanged();
+        movieAdapter.notifyDataSetChanged();
         readMovies(movieList.size() + 20, (movieList.size() + 20) / 20, rating, orderby, sortby, qualityby, genre, query_term);
     }
 

@@ -73,7 +73,7 @@ public class SearchableActivity extends AppCompatActivity implements SwipeRefres
     /** True while a page request is unanswered, so rebinding the last movie asks only once. */
     boolean loading;
     String query;
-    MovieAdapter movieAdapter2;
+    MovieAdapter movieAdapter;
     IListMovies service;
 
     @BindView(R.id.tvload)
@@ -96,8 +96,8 @@ public class SearchableActivity extends AppCompatActivity implements SwipeRefres
         rv.setLayoutManager(new LinearLayoutManager(this));
         movieList = new ArrayList<>();
         movieList.clear();
-        movieAdapter2 = new MovieAdapter();
-        rv.setAdapter(movieAdapter2);
+        movieAdapter = new MovieAdapter();
+        rv.setAdapter(movieAdapter);
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(IpAddress.ip)
                 .addConverterFactory(GsonConverterFactory.create())
@@ -132,10 +132,10 @@ public class SearchableActivity extends AppCompatActivity implements SwipeRefres
         }
         return super.onOptionsItemSelected(item);
     }
-    private void readMovies(String query, int limit1, int page1) {
+    private void readMovies(String query, int pageLimit, int page) {
         IpAddress.e("called search");
         // Matches the (query_term, limit, page) overload by argument order.
-        final Call<GetMovies> repos = service.listRepos(query,limit1,page1);
+        final Call<GetMovies> repos = service.listRepos(query,pageLimit,page);
         loading = true;
         repos.enqueue(new Callback<GetMovies>() {
             @Override
@@ -161,7 +161,7 @@ public class SearchableActivity extends AppCompatActivity implements SwipeRefres
                         // the list is cleared.
                         movieList.addAll(getMovies.getData().getMovies());
                         tvload.setVisibility(View.GONE);
-                        movieAdapter2.notifyDataSetChanged();
+                        movieAdapter.notifyDataSetChanged();
                     }
                     else{
                         tvload.setVisibility(View.GONE);
@@ -189,7 +189,7 @@ public class SearchableActivity extends AppCompatActivity implements SwipeRefres
         // Clear and notify before the request so old rows are not shown while the first page
         // loads. The reset values match the fields' initial values.
         movieList.clear();
-        movieAdapter2.notifyDataSetChanged();
+        movieAdapter.notifyDataSetChanged();
         page_number=1;
         limit=20;
         readMovies(query,limit,page_number);

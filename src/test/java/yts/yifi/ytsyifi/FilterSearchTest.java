@@ -63,13 +63,13 @@ public class FilterSearchTest extends AppTest {
         SearchableActivity all = Robolectric.buildActivity(SearchableActivity.class, new Intent().putExtra(Constants.query_term, "")).setup().get();
         waitFor(() -> all.movieList.size() == 20);
         SearchableActivity.MovieAdapter.VH row = (SearchableActivity.MovieAdapter.VH) all.rv.findViewHolderForAdapterPosition(0);
-        all.movieAdapter2.bindViewHolder(row, 19);
-        all.movieAdapter2.bindViewHolder(row, 19);
+        all.movieAdapter.bindViewHolder(row, 19);
+        all.movieAdapter.bindViewHolder(row, 19);
         waitFor(() -> all.movieList.size() >= 25);
         Thread.sleep(300);
         idle();
         assertEquals(25, all.movieList.size());
-        all.movieAdapter2.bindViewHolder(row, 21);
+        all.movieAdapter.bindViewHolder(row, 21);
         assertEquals(all.movieList.get(20).getTitle() + " - " + all.movieList.get(20).getYear(), row.tvname.getText().toString());
 
         Intent none = new Intent().putExtra(Constants.query_term, "zzz");

@@ -36,8 +36,8 @@ public class HomeActivityTest extends AppTest {
 
         // The last movie bound twice before the answer asks for page 2 once.
         RecyclerView.ViewHolder last = fragment.rv.findViewHolderForAdapterPosition(0);
-        fragment.movieAdapter2.bindViewHolder((MovieFragment.MovieAdapter.VH) last, 19);
-        fragment.movieAdapter2.bindViewHolder((MovieFragment.MovieAdapter.VH) last, 19);
+        fragment.movieAdapter.bindViewHolder((MovieFragment.MovieAdapter.VH) last, 19);
+        fragment.movieAdapter.bindViewHolder((MovieFragment.MovieAdapter.VH) last, 19);
         waitFor(() -> fragment.movieList.size() >= 25);
         Thread.sleep(300);
         idle();
