@@ -231,8 +231,8 @@ public class MovieDetailActivity extends YouTubeBaseActivity implements YouTubeP
      * Retrofit delivers these callbacks on the main thread, so the views can be set directly.
      */
     private void readMovies(int movieId) {
-        Call<GetMovies> repos = iListMovies.listMovieDetails(movieId, true, true);
-        repos.enqueue(new Callback<GetMovies>() {
+        Call<GetMovies> moviesCall = iListMovies.listMovieDetails(movieId, true, true);
+        moviesCall.enqueue(new Callback<GetMovies>() {
             @Override
             public void onResponse(Call<GetMovies> call, Response<GetMovies> response) {
                 GetMovies getMovies = response.body();
@@ -262,7 +262,7 @@ public class MovieDetailActivity extends YouTubeBaseActivity implements YouTubeP
                     // the trailer code from it.
                     youTubeView.initialize(getString(R.string.key), MovieDetailActivity.this);
                     Log.e("size", getMovies.getData().getMovie().toString());
-                    getBitmap(getMovies.getData().getMovie().getLargeCoverImage());
+                    showCover(getMovies.getData().getMovie().getLargeCoverImage());
                 }
             }
 
@@ -278,7 +278,7 @@ public class MovieDetailActivity extends YouTubeBaseActivity implements YouTubeP
      * Does nothing until the detail request has filled movie. The next screen gets only the id.
      */
     @OnClick(R.id.btsimilar)
-    public void onDetails(View view) {
+    public void onSimilar(View view) {
         if (movie != null) {
             Intent intent = new Intent(this, MovieSuggestionsActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -302,7 +302,7 @@ public class MovieDetailActivity extends YouTubeBaseActivity implements YouTubeP
     }
 
 
-    private void getBitmap(String link) {
+    private void showCover(String link) {
 
         Log.e("im", link);
         Uri uri = Uri.parse(link);

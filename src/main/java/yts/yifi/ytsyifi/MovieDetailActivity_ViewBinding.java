@@ -57,12 +57,12 @@ public class MovieDetailActivity_ViewBinding implements Unbinder {
     target.simpleview = Utils.findRequiredViewAsType(source, R.id.simpleview, "field 'simpleview'", SimpleDraweeView.class);
     // btsimilar and btcast have no fields in the activity. They are kept here only so unbind can
     // remove their listeners.
-    view = Utils.findRequiredView(source, R.id.btsimilar, "method 'onDetails'");
+    view = Utils.findRequiredView(source, R.id.btsimilar, "method 'onSimilar'");
     btsimilarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onDetails(p0);
+        target.onSimilar(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.btcast, "method 'onCast'");

@@ -107,9 +107,9 @@ public class MovieFragment extends Fragment implements SwipeRefreshLayout.OnRefr
      * added, never replaced, so a list reset has to happen before the call.
      */
     private void readMovies(int limit, int page, int rating, String orderby, String sortby, String qualityby, String genre, String query_term) {
-        Call<GetMovies> repos = service.listRepos(limit, page, qualityby, rating, sortby, orderby, genre, query_term);
+        Call<GetMovies> moviesCall = service.listMovies(limit, page, qualityby, rating, sortby, orderby, genre, query_term);
         loading = true;
-        repos.enqueue(new Callback<GetMovies>() {
+        moviesCall.enqueue(new Callback<GetMovies>() {
             @Override
             public void onResponse(Call<GetMovies> call, Response<GetMovies> response) {
                 loading = false;

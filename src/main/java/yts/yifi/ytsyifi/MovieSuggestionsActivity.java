@@ -60,8 +60,8 @@ public class MovieSuggestionsActivity extends AppCompatActivity {
                 .baseUrl(IpAddress.ip)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        Call<GetMovies> repos = retrofit.create(IListMovies.class).listSuggestions(getIntent().getIntExtra("id", -1));
-        repos.enqueue(new Callback<GetMovies>() {
+        Call<GetMovies> moviesCall = retrofit.create(IListMovies.class).listSuggestions(getIntent().getIntExtra("id", -1));
+        moviesCall.enqueue(new Callback<GetMovies>() {
             @Override
             public void onResponse(Call<GetMovies> call, Response<GetMovies> response) {
                 GetMovies getMovies = response.body();

@@ -135,9 +135,9 @@ public class SearchableActivity extends AppCompatActivity implements SwipeRefres
     private void readMovies(String query, int pageLimit, int page) {
         IpAddress.e("called search");
         // Matches the (query_term, limit, page) overload by argument order.
-        final Call<GetMovies> repos = service.listRepos(query,pageLimit,page);
+        final Call<GetMovies> moviesCall = service.listMovies(query,pageLimit,page);
         loading = true;
-        repos.enqueue(new Callback<GetMovies>() {
+        moviesCall.enqueue(new Callback<GetMovies>() {
             @Override
             public void onResponse(Call<GetMovies> call, Response<GetMovies> response) {
                 IpAddress.e("called search response");

@@ -13,12 +13,12 @@ public interface IListMovies {
      * endpoint decodes into the same GetMovies wrapper.
      */
     @GET("list_movies.json")
-    Call<GetMovies> listRepos(@Query("limit") int limit, @Query("page") int page, @Query("quality") String quality, @Query("minimum_rating") int minimum_rating, @Query("sort_by") String sort_by, @Query("order_by") String order_by, @Query("genre") String genre, @Query("query_term") String query_term);
+    Call<GetMovies> listMovies(@Query("limit") int limit, @Query("page") int page, @Query("quality") String quality, @Query("minimum_rating") int minimum_rating, @Query("sort_by") String sort_by, @Query("order_by") String order_by, @Query("genre") String genre, @Query("query_term") String query_term);
     /**
      * Search overload: callers pass the query text first, then limit and page.
      */
     @GET("list_movies.json")
-    Call<GetMovies> listRepos(@Query("query_term") String query_term, @Query("limit") int limit, @Query("page") int page);
+    Call<GetMovies> listMovies(@Query("query_term") String query_term, @Query("limit") int limit, @Query("page") int page);
 
     @GET("movie_details.json")
     Call<GetMovies> listMovieDetails(@Query("movie_id") int movie_id, @Query("with_cast") boolean with_cast , @Query("with_images") boolean with_images);
