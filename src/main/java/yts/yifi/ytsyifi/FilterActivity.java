@@ -133,9 +133,7 @@ public class FilterActivity extends AppCompatActivity implements AdapterView.OnI
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        // The cast holds because only the five Spinners register this listener.
-        Spinner spinner = (Spinner) parent;
-        switch (spinner.getId()) {
+        switch (parent.getId()) {
             case R.id.spquality:
                 qualityby = parent.getItemAtPosition(position).toString();
                 break;

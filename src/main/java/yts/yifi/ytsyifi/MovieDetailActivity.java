@@ -37,7 +37,6 @@ import com.google.firebase.crash.FirebaseCrash;
 import com.google.gson.Gson;
 
 import java.io.File;
-import java.util.HashMap;
 import java.util.List;
 
 import okhttp3.OkHttpClient;
@@ -114,15 +113,13 @@ public class MovieDetailActivity extends YouTubeBaseActivity implements YouTubeP
             }
         });
         mGson = new Gson();
-        youTubeView = (YouTubePlayerView) findViewById(R.id.youtubeview);
+        youTubeView = findViewById(R.id.youtubeview);
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(IpAddress.ip)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         iListMovies = retrofit.create(IListMovies.class);
-        HashMap<String, String> keyValuePairMap = new HashMap<>();
-        keyValuePairMap.put("limit", "1");
         // A missing extra sends -1 as the movie id. A response without data leaves the screen
         // empty and movie null.
         readMovies(getIntent().getIntExtra("id", -1));

@@ -30,9 +30,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -97,8 +95,6 @@ public class MovieFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         service = retrofit.create(IListMovies.class);
-        Map<String, String> fields = new HashMap<>();
-        fields.put("limit", "1");
         readMovies(20, 1, rating, orderby, sortby, qualityby, genre, query_term);
     }
 

@@ -201,12 +201,10 @@ public class SearchableActivity extends AppCompatActivity implements SwipeRefres
         @Override
         public VH onCreateViewHolder(ViewGroup parent, int viewType) {
             if(viewType==ADTYPE) {
-                View v1 = getLayoutInflater().inflate(R.layout.inflate_movie1, parent, false);
-                return new VH(v1);
+                return new VH(getLayoutInflater().inflate(R.layout.inflate_movie1, parent, false));
             }
             else {
-                View v1 = getLayoutInflater().inflate(R.layout.inflate_movie, parent, false);
-                return new VH(v1);
+                return new VH(getLayoutInflater().inflate(R.layout.inflate_movie, parent, false));
 
             }
         }
@@ -256,7 +254,7 @@ public class SearchableActivity extends AppCompatActivity implements SwipeRefres
                 {
                     imageUri = Uri.parse(movie.getSmallCoverImage());
                 }
-                holder.draweeView.setImageURI((imageUri));
+                holder.draweeView.setImageURI(imageUri);
 
                 holder.llmovie.setOnClickListener(new View.OnClickListener() {
                     @Override
